@@ -58,7 +58,7 @@ class BouncingGroup extends AttackGroup
 	int nulls = 0;
 
 	int bottom = enemies[lowermost_ship].getY()+enemies[lowermost_ship].
-	getWidth();
+	getHeight();
 	if(total > 0)
 	{
 	    /* Code to make it speed up and slow

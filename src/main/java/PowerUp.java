@@ -124,7 +124,8 @@ class PowerUp
                                Image[] temp,
                                Image[] spend,
                                ImageObserver o)
-   { scores = score;
+   { observer = o;
+     scores = score;
      perms = perm;
      temps = temp;
      spends = spend;
