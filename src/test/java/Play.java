@@ -1,4 +1,6 @@
+import java.applet.AudioClip;
 import java.awt.Color;
+import java.awt.Image;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
@@ -89,4 +91,38 @@ class Play
 
     static void give(Game game, int type, int index)
     {game.player.getPowerUp(pickup(0, 0, type, index), game.level_number);}
+
+    // Models, with the art that start() hands on.
+    static Image box(int w, int h)
+    {return new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);}
+
+    static Player player()
+    {return new Player(box(40, 40), new Image[] {box(5, 5)}, new int[] {2, 1, 6, 5, 5, 20, 1}, null, 600, 400);}
+
+    // A boss group of one enemy at (x, y) that stays there; row is its ship_stats row. A lone row
+    // stands half a gap (5 px) right of the group's x.
+    static AttackGroup still(int x, int y, int w, int h, int[] row)
+    {
+        int[] lengths = new int[w];
+        java.util.Arrays.fill(lengths, h);
+        return new BossGroup(new Image[] {box(w, h)}, new Image[][] {{box(5, 5)}},
+                new int[][] {row}, new int[][] {lengths}, x - 5, y, 0, 600, 600, 400, null, Ship.RIGHT, 0);
+    }
+
+    // A started level 1 whose groups are all released.
+    static Level started(Player player, AttackGroup... groups)
+    {
+        Level level = new Level(groups, new long[groups.length], 600, 400, 1, 100000);
+        level.start();
+        level.addTime(50, player);
+        return level;
+    }
+
+    static class Clip implements AudioClip
+    {
+        int plays;
+        public void play() {plays++;}
+        public void loop() {}
+        public void stop() {}
+    }
 }
