@@ -55,9 +55,9 @@ public class AppletViewer implements AppletStub, AppletContext
                 System.exit(0);
             }
         });
-        frame.setVisible(true);
         a.init();
         a.start();
+        frame.setVisible(true);
         a.requestFocus();
     }
 
