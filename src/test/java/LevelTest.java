@@ -52,15 +52,8 @@ class LevelTest
         Graphics g = hit.getGraphics();
         g.setColor(Color.yellow);
         g.fillRect(0, 0, 4, 4);
-        assertEquals(Color.yellow.getRGB(), draw(level, hit).getRGB(111, 56));
-        assertNotEquals(Color.yellow.getRGB(), draw(level, hit).getRGB(111, 56));
-    }
-
-    BufferedImage draw(Level level, Image hit)
-    {
-        BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
-        level.draw(img.getGraphics(), hit, null);
-        return img;
+        assertEquals(Color.yellow.getRGB(), Play.frame(level, hit).getRGB(111, 56));
+        assertNotEquals(Color.yellow.getRGB(), Play.frame(level, hit).getRGB(111, 56));
     }
 
     @Test
@@ -200,7 +193,7 @@ class LevelTest
         dying.enemies()[0].explode();
         Level level = Play.started(player, gunner, dying);
         level.enemyFire();
-        BufferedImage img = draw(level, Play.box(1, 1));
+        BufferedImage img = Play.frame(level, Play.box(1, 1));
         assertEquals(new Color(160, 255, 160).getRGB(), img.getRGB(110, 75));
         assertEquals(Color.black.getRGB(), img.getRGB(310, 75));
     }

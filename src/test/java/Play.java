@@ -66,6 +66,14 @@ class Play
         return img;
     }
 
+    // A level drawn on its own, with hit as its hit mark.
+    static BufferedImage frame(Level level, Image hit)
+    {
+        BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+        level.draw(img.getGraphics(), hit, null);
+        return img;
+    }
+
     // Pixels of colour c in the frame's box x0..x1, y0..y1.
     static int count(BufferedImage img, Color c, int x0, int y0, int x1, int y1)
     {

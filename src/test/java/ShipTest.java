@@ -67,8 +67,7 @@ class ShipTest
         Ship enemy = ship(90, Ship.EMPIRE, 0, 2);
         Level level = Play.started(Play.player(), Play.still(0, 0, 10, 10, LevelTest.enemy(1, 0, 0)));
         enemy.fire(Ship.DOWN, Weapon.LASER, level);
-        BufferedImage img = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
-        level.draw(img.getGraphics(), Play.box(1, 1), null);
+        BufferedImage img = Play.frame(level, Play.box(1, 1));
         int green = GameTest.GREEN_LASER.getRGB();
         assertEquals(green, img.getRGB(130, 75));
         assertEquals(green, img.getRGB(160, 75));
