@@ -25,15 +25,15 @@ class Bomb extends Weapon
     // explosion radius needs to be drawn.
     protected int exp_position;
 
-    public Bomb(Image p,int x_p,int y_p,int dir,int speed,int w,int h,
-    		int type, ImageObserver o,int exp_dist)
+    public Bomb(Image p,int dir,int affil,int dmg,int x_p,int y_p,int w,
+    		int h, ImageObserver o,int exp_dist)
     {
-	   super(p, x_p, y_p, dir, speed, w, h, type,o);
+	   super(p, dir, affil, dmg, x_p, y_p, w, h,o);
 	   explode = false;
 	   r = 5;
 	   exp_position = 5;
-	   // Any type other than 3 is forced to 1.
-	   if(this.type != 3) {this.type = 1;}
+	   // Any type other than SUPER_BOMB is forced to BOMB.
+	   if(type != SUPER_BOMB) {type = BOMB;}
 	   explode_distance = exp_dist;
     }
 
@@ -50,11 +50,11 @@ class Bomb extends Weapon
     {
 	   // For example, heading down (1) with height 600 and exp_dist 150 gives target 450. Heading
 	   // up gives |0-150| = 150.
-	   int target = (direction == 1)?height:0;
+	   int target = (direction == Ship.DOWN)?height:0;
 	   target = Math.abs(target-explode_distance);
 	   if(!explode)
 	   {
-		  if(direction == 0)
+		  if(direction == Ship.UP)
 		  { 
 			 y -= 3;
 			 if(y < target) 
@@ -63,7 +63,7 @@ class Bomb extends Weapon
 				explosion.play();
 			 }
 		  }
-		  if(direction == 1)
+		  if(direction == Ship.DOWN)
 		  {  
 			 y += 3;
 			 if(y > target) 

@@ -4,12 +4,11 @@ import java.awt.image.ImageObserver;
 class Laser extends Weapon
 {
 
-    public Laser(Image p,int x_p,int y_p,int dir, int speed, int w, int h,
-		 int type, ImageObserver o)
+    public Laser(Image p,int dir,int affil,int dmg, int x_p, int y_p, int w,
+		 int h, ImageObserver o)
     {
-	super(p,x_p,y_p,dir, speed, w, h, type,o);
-	// The type argument is ignored; lasers are always type 0.
-	this.type = 0;
+	super(p,dir,affil,dmg, x_p, y_p, w, h,o);
+	type = LASER;
     }
 
     /**
@@ -20,12 +19,12 @@ class Laser extends Weapon
     public boolean move()
     {
 	boolean alive = true;
-	// Any direction other than 0 or 1 leaves the laser in place and alive.
-	if(direction == 0) 
+	// Any direction other than UP or DOWN leaves the laser in place and alive.
+	if(direction == Ship.UP) 
 	{
 	    y = y-9;
 	    if(y < 0) alive = false;
-	} if(direction == 1) 
+	} if(direction == Ship.DOWN) 
 	{
 	    y = y+9;
 	    if(y > height) alive = false;
