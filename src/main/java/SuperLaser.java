@@ -49,8 +49,8 @@ class SuperLaser
 	
 	public boolean draw(Graphics page)
 	{
-		// This is a y bound: REBEL beams reach the top, the others reach the level height.
-		int end_x = affiliation == Ship.REBEL ? 0 : height;
+		// REBEL beams reach the top, the others reach the level height.
+		int end_y = affiliation == Ship.REBEL ? 0 : height;
 		
 		if (curr_time >= 2000)
 		{
@@ -78,14 +78,14 @@ class SuperLaser
 
 				page.drawLine(x, y, (int) x_draw_point, y + direction * 50);
 				//draw the straight down and perpendicular lines
-				page.drawLine((int) x_draw_point, y + direction * 50, (int)x_draw_point, end_x);
+				page.drawLine((int) x_draw_point, y + direction * 50, (int)x_draw_point, end_y);
 				x_draw_point += x_increment;
 			}
 		}
 		else
 		{
 			page.setColor(Color.white);
-			page.drawLine(x, y, x, end_x);
+			page.drawLine(x, y, x, end_y);
 		}
 		
 		// The beam is finished after 3000. At exactly 2000 the full beam is drawn but active() is
