@@ -5,7 +5,6 @@ class TripleMissile extends Torpedo
 {
 	private int orientation;
 	private int curr_time;
-	private int start_x;
 	private int start_y;
 	
 	//orientations
@@ -17,7 +16,6 @@ class TripleMissile extends Torpedo
 	{
 		super(image, direction, affiliation, damage, x, y, width, height, observer);
 		orientation = missileOrientation;
-		start_x = 0;
 		start_y = 0;
 	}
 	
@@ -34,10 +32,8 @@ class TripleMissile extends Torpedo
 	{
 		boolean flag = true;
 		
-		int x2 = curr_time / 50;
 		int y2 = (curr_time / 50) * (curr_time / 50);
 
-		int delta_x = x2 - start_x;
 		int delta_y = y2 - start_y;
 
 		// Side missiles drift 6 per call, and CENTER stays on its x.
@@ -64,7 +60,6 @@ class TripleMissile extends Torpedo
 			 	flag = false;
 		}
 		
-		start_x = x2;
 		start_y = y2;
 		
 		return flag;
