@@ -44,23 +44,22 @@ class Player
 
   /**
    * stats layout: 0 to 2 power, armor, speed; 3 bombs; 4 torpedoes; 5 max health; 6 laser count.
-   * WEP_SLASER + 2 and + 3 are slots 5 and 6.
    */
   public Player(Image shipimg, Image[] exp, int[] stats, ImageObserver ob,
                 int maxx, int maxy)
    { score = 0;
      lives = 3;
      ship_stats = new int[3];
-     ship_stats[WEP_TORPEDO] = stats[WEP_TORPEDO];
-     ship_stats[WEP_BOMB]    = stats[WEP_BOMB];
-     ship_stats[WEP_SBOMB]   = stats[WEP_SBOMB];
+     ship_stats[0] = stats[0];
+     ship_stats[1] = stats[1];
+     ship_stats[2] = stats[2];
      num_weapons = new int[4];
      num_weapons[WEP_BOMB]     = stats[3];
      num_weapons[WEP_TORPEDO]  = stats[4];
      num_weapons[WEP_SBOMB]    = 0;
      num_weapons[WEP_SLASER]   = 0;
-     max_health = stats[WEP_SLASER + 2];
-     num_lasers = stats[WEP_SLASER + 3];
+     max_health = stats[5];
+     num_lasers = stats[6];
      temp_active = new boolean[4];
      temp_active[0] = false;
      temp_active[1] = false;
@@ -77,8 +76,8 @@ class Player
      super_laser_fire = false;
      super_laser_timer = 0;
      // ship stats: 17 entries, the rest zero
-     ship = new Ship(shipimg,exp,new int[]{280,330,1,max_health,
-                                   ship_stats[WEP_BOMB],ship_stats[WEP_TORPEDO],
+     ship = new Ship(shipimg,exp,new int[]{280,330,Ship.REBEL,max_health,
+                                   ship_stats[1],ship_stats[0],
                                    num_lasers,0,0,0,0,0,0,0,0,0,0},new int[]{},ob,maxx,maxy);
      width = maxx;
      height = maxy;
@@ -105,20 +104,20 @@ class Player
    { // bonus of 10000 and a new Naboo fighter with full health
      // and a short invincibility
      if (!naboo_fighter && !millenium_falcon)
-      { ship_stats[WEP_TORPEDO] = static_naboo_stats[WEP_TORPEDO];
-        ship_stats[WEP_BOMB]    = static_naboo_stats[WEP_BOMB];
-        ship_stats[WEP_SBOMB]   = static_naboo_stats[WEP_SBOMB];
+      { ship_stats[0] = static_naboo_stats[0];
+        ship_stats[1] = static_naboo_stats[1];
+        ship_stats[2] = static_naboo_stats[2];
         num_weapons[WEP_TORPEDO] += static_naboo_stats[4];
         num_weapons[WEP_BOMB]    += static_naboo_stats[3];
-        max_health = static_naboo_stats[WEP_SLASER + 2];
-        num_lasers = static_naboo_stats[WEP_SLASER + 3];
+        max_health = static_naboo_stats[5];
+        num_lasers = static_naboo_stats[6];
         // change appearance and properties
         image = naboo;
         naboo_fighter = true;
         super_laser_fire = false;
         super_laser_timer = 0;
-        ship = new Ship(image,ship.getExp(),new int[]{280,330,1,max_health,
-                                              ship_stats[WEP_BOMB],ship_stats[WEP_TORPEDO],
+        ship = new Ship(image,ship.getExp(),new int[]{280,330,Ship.REBEL,max_health,
+                                              ship_stats[1],ship_stats[0],
                                               num_lasers,0,0,0,0,0,0,0,0,0,0},new int[]{},
                                                            observer,width,height);
         // start invincibility
@@ -144,22 +143,22 @@ class Player
    { // bonus of 25000 for changing Naboo-Falcon (Falcon must be 'earned'
      // after the Naboo transition)
      if (naboo_fighter && !millenium_falcon)
-      { ship_stats[WEP_TORPEDO] = static_falcon_stats[WEP_TORPEDO];
-        ship_stats[WEP_BOMB]    = static_falcon_stats[WEP_BOMB];
-        ship_stats[WEP_SBOMB]   = static_falcon_stats[WEP_SBOMB];
+      { ship_stats[0] = static_falcon_stats[0];
+        ship_stats[1] = static_falcon_stats[1];
+        ship_stats[2] = static_falcon_stats[2];
         num_weapons[WEP_TORPEDO] = static_falcon_stats[4];
         num_weapons[WEP_BOMB]    = static_falcon_stats[3];
         num_weapons[WEP_SBOMB]    = 1;
         num_weapons[WEP_SLASER]    = 1;
-        max_health = static_falcon_stats[WEP_SLASER + 2];
-        num_lasers = static_falcon_stats[WEP_SLASER + 3];
+        max_health = static_falcon_stats[5];
+        num_lasers = static_falcon_stats[6];
         // change appearance and properties
         image = falcon;
         millenium_falcon = true;
         super_laser_fire = false;
         super_laser_timer = 0;
-        ship = new Ship(image,ship.getExp(),new int[]{280,330,1,max_health,
-                                              ship_stats[WEP_BOMB],ship_stats[WEP_TORPEDO],
+        ship = new Ship(image,ship.getExp(),new int[]{280,330,Ship.REBEL,max_health,
+                                              ship_stats[1],ship_stats[0],
                                               num_lasers,0,0,0,0,0,0,0,0,0,0},new int[]{},
                                                            observer,width,height);
         // start invincibility
@@ -184,13 +183,13 @@ class Player
    */
   public void move(int dir, int border)
    { if (!super_laser_fire)
-      { if (dir == 0 && ship.getY() > border + ship_stats[2])
+      { if (dir == Ship.UP && ship.getY() > border + ship_stats[2])
          ship.move(dir,ship_stats[2]);
-        if (dir == 1 && ship.getY() + ship.getHeight() < height - ship_stats[2] - 1)
+        if (dir == Ship.DOWN && ship.getY() + ship.getHeight() < height - ship_stats[2] - 1)
          ship.move(dir,ship_stats[2]);
-        if (dir == 2 && ship.getX() > ship_stats[2] + left_border)
+        if (dir == Ship.LEFT && ship.getX() > ship_stats[2] + left_border)
          ship.move(dir,ship_stats[2]);
-        if (dir == 3 && ship.getX() + ship.getWidth() < right_border - ship_stats[2] - 1)
+        if (dir == Ship.RIGHT && ship.getX() + ship.getWidth() < right_border - ship_stats[2] - 1)
          ship.move(dir,ship_stats[2]);
       }
    }
@@ -245,36 +244,36 @@ class Player
    */
   public void fire(Level level, int type, AudioClip sound)
    { if (!super_laser_fire)
-      { if (type == 2 && num_weapons[WEP_TORPEDO] > 0)
-         { ship.fire(0,type,level);
+      { if (type == Weapon.TORPEDO && num_weapons[WEP_TORPEDO] > 0)
+         { ship.fire(Ship.UP,type,level);
            num_weapons[WEP_TORPEDO]--;
            sound.play();
          }
-        else if (type == 1 && num_weapons[WEP_BOMB] > 0)
-         { ship.fire(0,type,level);
+        else if (type == Weapon.BOMB && num_weapons[WEP_BOMB] > 0)
+         { ship.fire(Ship.UP,type,level);
            num_weapons[WEP_BOMB]--;
            sound.play();
          }
-        else if (type == 4 && num_weapons[WEP_SLASER] > 0)
-         { ship.fire(0,type,level);
+        else if (type == Weapon.SUPER_LASER && num_weapons[WEP_SLASER] > 0)
+         { ship.fire(Ship.UP,type,level);
            num_weapons[WEP_SLASER]--;
            // Locks move and fire until addTime has counted 2000 time units.
            super_laser_fire = true;
            sound.play();
          }
-        else if (type == 3 && num_weapons[WEP_SBOMB] > 0)
-         { ship.fire(0,type,level);
+        else if (type == Weapon.SUPER_BOMB && num_weapons[WEP_SBOMB] > 0)
+         { ship.fire(Ship.UP,type,level);
            num_weapons[WEP_SBOMB]--;
            sound.play();
          }
-        else if (type == 5 && temp_active[1])
-         { ship.fire(0,type,level);
+        else if (type == Weapon.TRIPLE_MISSILE && temp_active[1])
+         { ship.fire(Ship.UP,type,level);
            sound.play();
          }
         // Sits outside the chain above. The type codes do not overlap, so at most one shot fires
         // per call.
-        if (type == 0)
-         { ship.fire(0,type,level);
+        if (type == Weapon.LASER)
+         { ship.fire(Ship.UP,type,level);
            sound.play(); }
       }
    }
@@ -338,8 +337,8 @@ class Player
   public void checkShip(ImageObserver o)
    { if (ship != null && ship.explodes())
       if (ship.advanceExplosion())
-       { ship = new Ship(image,ship.getExp(),new int[]{280,330,1,max_health,
-                                              ship_stats[WEP_BOMB],ship_stats[WEP_TORPEDO],
+       { ship = new Ship(image,ship.getExp(),new int[]{280,330,Ship.REBEL,max_health,
+                                              ship_stats[1],ship_stats[0],
                                               num_lasers,0,0,0,0,0,0,0,0,0,0},new int[]{},
                                                            o,width,height);
          temp_active[3] = true;
@@ -377,7 +376,7 @@ class Player
       { if (pu.getIndex() != 4)
          { num_weapons[pu.getIndex()]++;
            // torpedo pickups give two
-           if (pu.getIndex() == WEP_TORPEDO) num_weapons[0]++;
+           if (pu.getIndex() == WEP_TORPEDO) num_weapons[WEP_TORPEDO]++;
          }
         else
          { i = (l_num >= 5) ? 2 : 1;
