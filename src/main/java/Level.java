@@ -289,10 +289,7 @@ ImageObserver observer)
 //----------------------------------------------------------------
     public void enemyFire()
     {
-        boolean bomb_launch;
-        boolean torp_launch;
-        int type = 0;
-        boolean flag = false;
+        int type = Weapon.LASER;
         int chance;
         int roll;
         int i;
@@ -308,9 +305,7 @@ ImageObserver observer)
                 for (int j=0; j<groups[g].total(); j++)
                 {
                     //check to see if enemy fires a laser
-                    type = 0;
-                    bomb_launch = false;
-                    torp_launch = false;
+                    type = Weapon.LASER;
                     Ship enemy = groups[g].enemies()[j];
                     // Exploding enemies never fire.
                     if (enemy.explodes())
@@ -335,7 +330,7 @@ ImageObserver observer)
                             chance = 100 / enemy.bombChance();
                             roll = Math.abs(rand.nextInt()) % chance;
                             if (roll == 0)
-                                type = 1;
+                                type = Weapon.BOMB;
                         }
 
                         if (enemy.torpChance() != 0)
@@ -343,7 +338,7 @@ ImageObserver observer)
                             chance = 100 / enemy.torpChance();
                             roll = Math.abs(rand.nextInt()) % chance;
                             if (roll == 0)
-                                type = 2;
+                                type = Weapon.TORPEDO;
                         }
 
                         // Each later check overwrites type, so when several rolls succeed the last
@@ -354,7 +349,7 @@ ImageObserver observer)
                             chance = 100 / enemy.tripleMissileChance();
                             roll = Math.abs(rand.nextInt()) % chance;
                             if (roll == 0)
-                                type = 5;
+                                type = Weapon.TRIPLE_MISSILE;
                         }
 
                         if (enemy.superLaserChance() != 0)
@@ -362,10 +357,10 @@ ImageObserver observer)
                             chance = 100 / enemy.superLaserChance();
                             roll = Math.abs(rand.nextInt()) % chance;
                             if (roll == 0)
-                                type = 4;
+                                type = Weapon.SUPER_LASER;
                         }
 
-                        enemy.fire(1, type, this);
+                        enemy.fire(Ship.DOWN, type, this);
                     }
                 }
             }
@@ -421,7 +416,7 @@ ImageObserver observer)
         int nulls = 0;
         for (int i=0; i<total_lasers; i++)	//test lasers first
         {
-            if (lasers[i].getAffil() == 1) //this is a player's laser
+            if (lasers[i].getAffil() == Ship.REBEL) //this is a player's laser
             {
                 for (int j=0; j<num_groups; j++)
                 {
@@ -452,7 +447,7 @@ ImageObserver observer)
             // the player.
             if (lasers[i] == null)
                 continue;
-            if (ship == null || lasers[i].getAffil() != 0) //this is an enemy's laser
+            if (ship == null || lasers[i].getAffil() != Ship.EMPIRE) //this is an enemy's laser
                 continue;
             if (!ship.explodes() &&
                     testPoint(lasers[i].getX(), lasers[i].getY(), ship))
@@ -499,7 +494,7 @@ ImageObserver observer)
             {
                 while (i >= -radius)	//test upper cap first
                 {
-                    if (bombs[n].getAffil() == 1) //this is a player's bomb
+                    if (bombs[n].getAffil() == Ship.REBEL) //this is a player's bomb
                     {
                         for (int g=0; g<num_groups; g++)
                         {
@@ -524,7 +519,7 @@ ImageObserver observer)
                             }
                         }
                     }
-                    if (bombs[n].getAffil() == 0 && ship != null)	//this is an enemy's bomb
+                    if (bombs[n].getAffil() == Ship.EMPIRE && ship != null)	//this is an enemy's bomb
                     {
                         if (!ship.explodes() && testPoint(x+i, y+k, ship) 
                                 && !player.invincible())
@@ -541,7 +536,7 @@ ImageObserver observer)
                 j = -radius;
                 while (j <= radius)
                 {
-                    if (bombs[n].getAffil() == 1) //this is a player's bomb
+                    if (bombs[n].getAffil() == Ship.REBEL) //this is a player's bomb
                     {
                         for (int g=0; g<num_groups; g++)
                         {
@@ -566,7 +561,7 @@ ImageObserver observer)
                             }
                         }
                     }
-                    if (bombs[n].getAffil() == 0 && ship != null) 	//this is an enemy's bomb
+                    if (bombs[n].getAffil() == Ship.EMPIRE && ship != null) 	//this is an enemy's bomb
                     {
                         if (!ship.explodes() && testPoint(x+j, y+k, ship)
                                 && !player.invincible())
@@ -584,7 +579,7 @@ ImageObserver observer)
             {
                 // An enemy bomb that is still falling only detonates here when it touches the
                 // player. Damage then comes from its explosion ring on later calls.
-                if (bombs[n].getAffil() == 0)
+                if (bombs[n].getAffil() == Ship.EMPIRE)
                 {
                     // Overlap counts when either the top or the bottom edge of the bomb lies
                     // within the ship's vertical span. The x test does the same with the left and
@@ -626,7 +621,7 @@ ImageObserver observer)
 	
         for (int i=0; i<total_torps; i++)
         {
-            if (torps[i].getAffil() == 1) //this is a player's torpedo
+            if (torps[i].getAffil() == Ship.REBEL) //this is a player's torpedo
             {
                 for (int j=0; j<num_groups; j++)
                 {
@@ -651,7 +646,7 @@ ImageObserver observer)
                     }
                 }
             }
-            if (torps[i].getAffil() == 0 && ship != null)	//this is an enemy's torpedo
+            if (torps[i].getAffil() == Ship.EMPIRE && ship != null)	//this is an enemy's torpedo
             {
                 if (!ship.explodes() && testPoint(torps[i].getX(), torps[i].getY(), ship)
                         && !player.invincible())
@@ -734,7 +729,7 @@ ImageObserver observer)
             left = superlasers[i].getX() - 55;
             right = superlasers[i].getX() + 55;
 					
-            if (superlasers[i].getAffil() == 1) //this is a player's laser
+            if (superlasers[i].getAffil() == Ship.REBEL) //this is a player's laser
             {
                 for (int j=0; j<num_groups; j++)
                 {
@@ -773,7 +768,7 @@ ImageObserver observer)
                        ship.getX()+ship.getWidth() >= right);
 						
             
-            if (superlasers[i].getAffil() == 0 && ship != null)	//this is an enemy's superlaser
+            if (superlasers[i].getAffil() == Ship.EMPIRE && ship != null)	//this is an enemy's superlaser
             {
                 if (!ship.explodes() && x_range &&
                         ship.getY()+ship.getHeight() >= superlasers[i].getY()+50 && !player.invincible())
@@ -796,7 +791,7 @@ ImageObserver observer)
         int xval;
         int y_max = enemy.getY() + enemy.getHeight();
 		
-        if (enemy.getAffiliation() == 0)
+        if (enemy.getAffiliation() == Ship.EMPIRE)
         {
             try
             {
@@ -1004,7 +999,7 @@ enemy.getY() + enemy.getHeight(),
         {
             // Only player bombs (affiliation 1) are detonated, and the sound plays once for each
             // of them.
-            if (bombs[i].getAffil() == 1)
+            if (bombs[i].getAffil() == Ship.REBEL)
             {
                 bombs[i].explode();
                 boom.play();
