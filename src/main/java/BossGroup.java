@@ -38,13 +38,13 @@ class BossGroup extends AttackGroup
 	    // Flip horizontal direction if reached side border.
 	    if(enemies[leftmost_ship].getX()-(x_speed*2) < left_border)
 	    {
-		direction = 3;
+		direction = Ship.RIGHT;
 	    }
 	    if((enemies[rightmost_ship].getX()+
 			    enemies[rightmost_ship].getWidth()+(x_speed-1))
 			    > right_border)
 	    {
-		direction = 2;
+		direction = Ship.LEFT;
 	    }
 	}
 	// When total is 0 this loop is empty, so nothing is indexed.

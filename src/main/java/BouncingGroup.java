@@ -33,7 +33,7 @@ class BouncingGroup extends AttackGroup
 	this.x_speed = x_speed;
 	init_y_speed = init_y;
 	y_speed = init_y;
-	y_direction = 1;
+	y_direction = Ship.DOWN;
 	first_speed_up = true;
 	second_speed_up = true;
 	third_speed_up = true;
@@ -106,13 +106,13 @@ class BouncingGroup extends AttackGroup
 	    // Flip vertical direction if reached top or bottom.
 	    if(enemies[uppermost_ship].getY()-(y_speed*2) < 0)
 	    {
-		y_direction = 1;
+		y_direction = Ship.DOWN;
 	    }
 	    if((enemies[lowermost_ship].getY()+
 			    enemies[lowermost_ship].getHeight()+(y_speed-1))
 			    > height)
 	    {
-		y_direction = 0;
+		y_direction = Ship.UP;
 	    }
 	}
 	// Each tick applies the horizontal step first, then the vertical one.
@@ -121,11 +121,11 @@ class BouncingGroup extends AttackGroup
 	    enemies[i].move(x_direction,x_speed);
 	    enemies[i].move(y_direction,y_speed);
 	}
-	// Only the side being approached is checked. Direction 2 drops ships left of left_border; any
-	// other direction drops ships past right_border.
+	// Only the side being approached is checked. LEFT drops ships left of left_border; any other
+	// direction drops ships past right_border.
 	for(int i = 0; i < total; i++)
 	{
-	    if(x_direction == 2)
+	    if(x_direction == Ship.LEFT)
 	    {
 		if(enemies[i].getX() < left_border)
 		{

@@ -44,20 +44,19 @@ class DiagonalGroup extends AttackGroup
 	    // Flip horizontal direction if reached side border.
 	    if(enemies[leftmost_ship].getX()-(x_speed*2) < left_border)
 	    {
-		x_direction = 3;
+		x_direction = Ship.RIGHT;
 	    }
 	    if((enemies[rightmost_ship].getX()+
 			    enemies[rightmost_ship].getWidth()+(x_speed-1))
 			    > right_border)
 	    {
-		x_direction = 2;
+		x_direction = Ship.LEFT;
 	    }
 	}
 	for(int i = 0; i < total; i++)
 	{
 	    enemies[i].move(x_direction,x_speed);
-	    // Direction 1 is used here for the downward step the method doc describes.
-	    enemies[i].move(1,y_speed);
+	    enemies[i].move(Ship.DOWN,y_speed);
 	}
 	/* Remove enemies that have gone off the bottom
 	 * of the screen. */
