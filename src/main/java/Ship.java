@@ -57,8 +57,8 @@ class Ship
 	//static variables for all objects belonging to the Ship class to easily access
 	private static Image red;
 	private static Image green;
-	private static Image bomb1;
-	private static Image bomb2;
+	private static Image bomb_up;
+	private static Image bomb_down;
 	private static Image torp_up;
 	private static Image torp_down;
 	private static Image trip_up;
@@ -115,7 +115,7 @@ class Ship
 		
 		//set the weapon images, based on the affiliation
 		laser = (affiliation != EMPIRE) ? red : green;
-		bomb = (affiliation != EMPIRE) ? bomb1 : bomb2;
+		bomb = (affiliation != EMPIRE) ? bomb_up : bomb_down;
 		torp = (affiliation != EMPIRE) ? torp_up : torp_down;
 		trip = (affiliation != EMPIRE) ? trip_up : trip_down;
 		
@@ -125,12 +125,12 @@ class Ship
 	}	
 	
 	//sets the images and sounds of all ships
-	public static void setWeapImages(Image redImg, Image greenImg, Image bomb1Img, Image bomb2Img, Image torpUpImg, Image torpDownImg, Image superBombImg, Image tripUpImg, Image tripDownImg)
+	public static void setWeapImages(Image redImg, Image greenImg, Image bombUpImg, Image bombDownImg, Image torpUpImg, Image torpDownImg, Image superBombImg, Image tripUpImg, Image tripDownImg)
 	{
 		red = redImg;
 		green = greenImg;
-		bomb1 = bomb1Img;
-		bomb2 = bomb2Img;
+		bomb_up = bombUpImg;
+		bomb_down = bombDownImg;
 		torp_up = torpUpImg;
 		torp_down = torpDownImg;
 		super_bomb = superBombImg;
