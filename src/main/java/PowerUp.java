@@ -15,8 +15,7 @@ class PowerUp
   private static int w, h;
   private int score_value;
   private Random rand;
-  private static Image _100, _250, _500, _1000, _5000, _10000,
-                 scores[], temps[], perms[], spends[];
+  private static Image scores[], temps[], perms[], spends[];
   public final static int SCORE = 0,
                           PERM = 1,
                           TEMP = 2,
